@@ -283,7 +283,7 @@ public void updateBomb() {
   }
 
 	if (xBomb > 100) 
-		if ( isOver(xBomb,yBomb, xBoat,yBoat, 50) ) 	{
+		if ( isOver(xBomb,yBomb, constrain(xBomb, xBoat+35, xBoat+215),yBoat, 50) ) 	{	// hull xBoat..xBoat+250, bomb radius 15
 			boatSinking = true;
 		}
 

@@ -123,7 +123,7 @@ public void bombFallsFromTheBirdsSplashesAndResets() throws InterruptedException
 }
 
 @Test
-public void bombSinksTheBoatOnlyPastX100() throws InterruptedException {
+public void bombSinksTheBoatOnlyOnItsHullPastX100() throws InterruptedException {
 	s.xBirds = 0;	// the boat is near, but the bomb stays at x=0
 	s.yBirds = 230;
 	press('b');
@@ -137,6 +137,22 @@ public void bombSinksTheBoatOnlyPastX100() throws InterruptedException {
 	step(1);
 	assertEquals(300, s.xBomb, 0);
 	assertTrue(s.boatSinking);
+
+	newGame();
+	s.xBoat = 300;	// cruises to 310
+	s.xBirds = 400;	// over the hull's middle at 450
+	s.yBirds = 200;
+	press('b');
+	step(1);
+	assertTrue(s.boatSinking);
+
+	newGame();
+	s.xBoat = 300;
+	s.xBirds = 220;	// 40 behind the stern at 270
+	s.yBirds = 200;
+	press('b');
+	step(1);
+	assertFalse(s.boatSinking);
 }
 
 @Test
