@@ -75,10 +75,10 @@ public void keyPressed() {
 		gameFrame = 1;
 	} 
 
-if (key == 'C') 			{ xBoat = width + 0; } // crab boat forward
+if (key == 'C') 			{ xBoat = width; } // crab boat forward
 if (key == 'S') 			{ boatSinking = true; }   //  sink boat
-if (key == 'T') 			{ boatSinking = true;  yBoat += 150 - 0; } // torpedo boat
-if (key == 'W') 			{ waterLevel = 0 + 0; } // force a win
+if (key == 'T') 			{ boatSinking = true;  yBoat += 150; } // torpedo boat
+if (key == 'W') 			{ waterLevel = 0; } // force a win
 if (key == 'X') 			{ waterLevel = height; } // force a loss
 }
 
@@ -182,9 +182,9 @@ public void newBoat() {
 
 public void moveBoat() {
   if (boatSinking) {
-		yBoat += 3 * 2;         /*  some speed.  */
+		yBoat += 6;             /*  some speed.  */
    } else					
-		xBoat += 5 * 2;         /* cruise all forward every frame */
+		xBoat += 10;            /* cruise all forward every frame */
 }
 
 public void drawBoat(float x, float y) { 
@@ -203,7 +203,7 @@ public void drawBoat(float x, float y) {
   rectMode(CORNER);
   rect( xBoat, yh, siz, 50     );   			//hull (rectangle + triangle)
   triangle( xBoat+siz, yh, 
-      xBoat+siz+250-200, yh, 
+      xBoat+siz+50, yh, 
       xBoat+siz, yh+yTh );
 
   stroke(0x0);
