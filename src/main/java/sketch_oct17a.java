@@ -201,7 +201,7 @@ public void drawBoat(float x, float y) {
   float yTh = 50;
 
   rectMode(CORNER);
-  rect( xBoat, yh, siz, 50     );   			//hull (rectangle + triangle)
+  rect( xBoat, yh, siz, yTh    );   			//hull (rectangle + triangle)
   triangle( xBoat+siz, yh, 
       xBoat+siz+50, yh, 
       xBoat+siz, yh+yTh );
@@ -214,7 +214,7 @@ public void drawBoat(float x, float y) {
   { 
     line( xBoat,     ty,
           xBoat+siz, ty );
-   ty += 3; }							// stripes
+   ty += tStripe; }							// stripes
 
   if (boatSinking) { 
     drawCaptain( xBoat+150+random(60), yh + random(20) );
