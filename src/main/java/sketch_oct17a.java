@@ -337,7 +337,7 @@ public void drawBirds()
   fill(255, 0, 255);
   stroke(0x0);
   text(xBirds,500,10);
-  float x = (int)xBirds;
+  float x = xBirds;
   float y = yBirds;
   
   for (int animal=0; animal < 5; animal++) {
